@@ -260,6 +260,7 @@ public class UnityPlayerActivity extends Activity
                 DelayPreloadNativeAd();
                 DelayShowChaPing();
                 delayShowBannerAd();
+                DelayChangedBanner();
             }
         },delay_enterGame);
 
@@ -738,8 +739,8 @@ public class UnityPlayerActivity extends Activity
     private void showNative(NativeAd Ad)
     {
         Log.d(TAG,"showNative()真正的展示原生广告！！！");
-        CurNativeAd = Ad;
         DestroyNativeLayout();
+        CurNativeAd = Ad;
 
         // The native ad view is inflated and its child views registered only once. Later ads reuse
         // the same NativeView and only repopulate it through NativeAdInLayout.

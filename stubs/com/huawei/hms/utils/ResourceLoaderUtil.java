@@ -1,0 +1,12 @@
+// Stand-in for Huawei Mobile Services' com.huawei.hms.utils.ResourceLoaderUtil.
+package com.huawei.hms.utils;
+
+import android.content.Context;
+
+public class ResourceLoaderUtil {
+    private static Context context;
+
+    public static void setmContext(Context mContext) {
+        context = mContext;
+    }
+}
