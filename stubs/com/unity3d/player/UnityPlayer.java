@@ -24,31 +24,31 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void pause() {
-        Log.d(TAG, "pause");
+        Log.d(TAG, "pause()");
     }
 
     public void resume() {
-        Log.d(TAG, "resume");
+        Log.d(TAG, "resume()");
     }
 
     public void quit() {
-        Log.d(TAG, "quit");
+        Log.d(TAG, "quit()");
     }
 
     public void lowMemory() {
-        Log.d(TAG, "lowMemory");
+        Log.d(TAG, "lowMemory()");
     }
 
     public void configurationChanged(Configuration newConfig) {
-        Log.d(TAG, "configurationChanged");
+        Log.d(TAG, "configurationChanged()");
     }
 
     public void windowFocusChanged(boolean hasFocus) {
-        Log.d(TAG, "windowFocusChanged " + hasFocus);
+        Log.d(TAG, "windowFocusChanged(" + hasFocus + ")");
     }
 
     public boolean injectEvent(InputEvent event) {
-        Log.d(TAG, "injectEvent " + event.getClass().getSimpleName());
+        Log.d(TAG, "injectEvent(" + event.getClass().getSimpleName() + ")");
         return true;
     }
 }
