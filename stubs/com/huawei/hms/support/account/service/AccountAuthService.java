@@ -11,7 +11,7 @@ import com.huawei.hms.support.account.result.AuthAccount;
 import java.util.UUID;
 
 public class AccountAuthService {
-    public static final String ACTION_SIGN_IN = "com.huawei.hms.account.SIGN_IN";
+    private static final String ACTION_SIGN_IN = "com.huawei.hms.account.SIGN_IN";
     public static final String EXTRA_ID_TOKEN = "idToken";
     private final AccountAuthParams params;
 
