@@ -64,6 +64,12 @@ public class HuaweiInitActivityTest {
         return (HuaweiIdAuthButton) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
+    /** A click on the sign-in button, and the answers that follow. */
+    private static void clickSignIn(Activity activity) {
+        button(activity).performClick();
+        idle(0);
+    }
+
     private static void assertGameStarted(Activity activity) {
         idle(2000);
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -157,8 +163,7 @@ public class HuaweiInitActivityTest {
     @Test
     public void signInEntersGame() {
         HuaweiInitActivity activity = signInScreen();
-        button(activity).performClick();
-        idle(0);
+        clickSignIn(activity);
         assertGameStarted(activity);
     }
 
@@ -166,8 +171,7 @@ public class HuaweiInitActivityTest {
     public void failedSilentSignInOpensSignInPageWhoseResultEntersGame() {
         HuaweiInitActivity activity = signInScreen();
         StandIn.failNext("silentSignIn", 2001);
-        button(activity).performClick();
-        idle(0);
+        clickSignIn(activity);
         ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, page.requestCode);
         shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, page.intent);
@@ -179,8 +183,7 @@ public class HuaweiInitActivityTest {
     public void cancelledSignInPageLogsItsCodeAndStays() {
         HuaweiInitActivity activity = signInScreen();
         StandIn.failNext("silentSignIn", 2001);
-        button(activity).performClick();
-        idle(0);
+        clickSignIn(activity);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle(2000);
         assertEquals(1, logged("sign in failed ,code=2012"));
@@ -192,8 +195,7 @@ public class HuaweiInitActivityTest {
     public void failedPlayerExits() {
         HuaweiInitActivity activity = signInScreen();
         StandIn.failNext("getGamePlayer", 1);
-        button(activity).performClick();
-        idle(0);
+        clickSignIn(activity);
         assertEquals("防沉迷验证通过失败...", ShadowToast.getTextOfLatestToast());
         assertThrows(ExitCalled.class, () -> idle(1000));
     }
