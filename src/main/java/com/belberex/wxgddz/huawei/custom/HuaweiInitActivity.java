@@ -319,6 +319,7 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
                                 ApiException apiException = (ApiException) e;
                                 if (apiException.getStatusCode() == 7400||7018==apiException.getStatusCode()) {
                                     InitHuaweiLoginButton();
+                                    return;
                                 }
                             }
                             passFangChenMi=false;

@@ -896,7 +896,6 @@ public class UnityPlayerActivity extends Activity
         closeBtn.setClickable(true);
         closeBtn.setOnClickListener(v -> {
             Log.d(TAG,"点击关闭按钮销毁原生广告!");
-            CurNativeAd = nativeAd;
             DestroyNativeLayout();
         });
     }

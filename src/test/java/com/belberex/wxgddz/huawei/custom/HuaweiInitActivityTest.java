@@ -199,4 +199,16 @@ public class HuaweiInitActivityTest {
         assertEquals("防沉迷验证通过失败...", ShadowToast.getTextOfLatestToast());
         assertThrows(ExitCalled.class, () -> idle(1000));
     }
+
+    @Test
+    public void failedPlayer7400ShowsSignInAgainAndStays() {
+        HuaweiInitActivity activity = signInScreen();
+        StandIn.failNext("getGamePlayer", 7400);
+        clickSignIn(activity);
+        idle(2000);
+        assertTrue(activity.passFangChenMi);
+        assertFalse(activity.isFinishing());
+        clickSignIn(activity);
+        assertGameStarted(activity);
+    }
 }
