@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 /**
  * The start, not a test (mvn test leaves it out): does the host's part as Android would. Launches
@@ -36,7 +33,7 @@ public class AppStart {
         while (activity != null) {
             Intent next = null;
             for (int i = 0; i < WAIT_SECONDS * 10 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                TestSupport.idle(100);
                 next = shadowOf(activity).getNextStartedActivity();
             }
             System.out.println("== 画面: " + activity.getClass().getSimpleName());
