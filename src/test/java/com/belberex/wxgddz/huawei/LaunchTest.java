@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 launch and J2 user agreement. */
+/** The launch and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

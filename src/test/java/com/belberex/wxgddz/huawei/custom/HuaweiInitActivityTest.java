@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 update check, J4 SDK init and anti-addiction, J5 Huawei ID sign-in. */
+/** The update check, the SDK init with anti-addiction, and the Huawei ID sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiInitActivityTest {
     @Before

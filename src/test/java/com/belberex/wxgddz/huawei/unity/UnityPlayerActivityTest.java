@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6 to J15: the game screen and the calls that the game's scripts make. */
+/** The game screen and the calls that the game's scripts make. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
     private static final String BANNER_LOADED = "横幅广告每个刷新间隔会自动加载成功";
