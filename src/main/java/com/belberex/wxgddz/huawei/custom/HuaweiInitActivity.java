@@ -305,8 +305,7 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
         Log.d(TAG, "getGamePlayer() 获取玩家角色信息.....");
         Games.getPlayersClient(this).getGamePlayer().addOnSuccessListener(player -> {
                             Log.d(TAG, "getGamePlayer成功，addOnSuccessListener成功回调...");
-                            boolean bl=ValidateTokenID(authAccount.getIdToken()) ;
-                            if(!bl) {
+                            if(!ValidateTokenID(authAccount.getIdToken())) {
                                 Log.e(TAG, "tokenID验证错误，立刻退出游戏！");
                                 LoginFailture();
                                 return;

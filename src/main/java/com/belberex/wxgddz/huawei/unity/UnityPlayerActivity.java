@@ -32,7 +32,6 @@ import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.VideoConfiguration;
 import com.huawei.hms.ads.banner.BannerView;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -390,7 +389,7 @@ public class UnityPlayerActivity extends Activity
         LoadBannerAd();
 
         if(layout_banner == null)
-            layout_banner = (FrameLayout) (FrameLayout) getLayoutInflater().inflate(R.layout.ad_banner_layout,null);
+            layout_banner = (FrameLayout) getLayoutInflater().inflate(R.layout.ad_banner_layout,null);
         if(params_banner == null )
         {
             //横版
@@ -877,7 +876,7 @@ public class UnityPlayerActivity extends Activity
         adView.setTitleView(adView.findViewById(R.id.ad_title));
 
         // Set the media content display view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set the ad source view.
         adView.setAdSourceView(adView.findViewById(R.id.ad_source));
