@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -59,7 +60,7 @@ public class LaunchTest {
 
     @Test
     public void laterRunsGoStraightOn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("FirstRun", 0).edit().putBoolean("First", false).apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).apply();
         Activity protocol = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(HuaweiInitActivity.class.getName(), shadowOf(protocol).getNextStartedActivity().getComponent().getClassName());

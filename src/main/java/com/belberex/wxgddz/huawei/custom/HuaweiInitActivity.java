@@ -162,7 +162,7 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
      * 判断游戏是否为第一次运行
      */
     private boolean firstRun() {
-        sharedPreferences = getSharedPreferences("FirstRun", 0);
+        sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
         return sharedPreferences.getBoolean("First", true);
     }
 

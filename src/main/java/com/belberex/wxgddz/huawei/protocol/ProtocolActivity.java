@@ -20,7 +20,7 @@ public class ProtocolActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "ProtocolActivity.onCreate()....");
         //非首次运行直接进入华为SDK初始化界面
-        if (!getSharedPreferences("FirstRun", 0).getBoolean("First", true)) {
+        if (!getSharedPreferences("FirstRun", MODE_PRIVATE).getBoolean("First", true)) {
             ToHuaweiInitActivity();
             return;
         }

@@ -273,7 +273,7 @@ public class UnityPlayerActivity extends Activity
         // The analytics SDK is initialised 3000 ms after onCreate, not inside it.
         MainHandler.postDelayed(()->{
 
-            UMConfigure.init(act, Umkey, QuDao, 1, null);
+            UMConfigure.init(act, Umkey, QuDao, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
             UMConfigure.setProcessEvent(true);
         },3000);
