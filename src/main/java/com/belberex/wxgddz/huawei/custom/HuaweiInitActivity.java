@@ -50,7 +50,7 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
         super.onCreate(savedInstanceState);
         Log.d(TAG, "HuaweiInitActivity.onCreate()...");
         if(!UnityPlayerActivity.isHaiWai)
-            setContentView(R.layout.aaa);
+            setContentView(R.layout.activity_huawei_init);
         checkUpdate();
         UnityPlayerActivity.MainHandler.postDelayed(()-> InitHWSDK(),2000);
     }
@@ -199,19 +199,19 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
     /**
      * 添加华为登录按钮的布局
      */
-    private void AddLoginView(View huaweiIdAuthButton2) {
+    private void AddLoginView(View huaweiIdAuthButton) {
         Log.d(TAG, "AddView() 添加华为登录布局....");
         layout_login = (FrameLayout)getLayoutInflater().inflate(R.layout.huawei_auth_button, null);
         param_login  = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         param_login.gravity = Gravity.CENTER;
-        if(layout_login==null||param_login==null||huaweiIdAuthButton2==null){
+        if(layout_login==null||param_login==null||huaweiIdAuthButton==null){
             Log.e(TAG,"找不到指定layout=huawei_auth_button!");
             return;
         }
         //设置布局
         setContentView(layout_login, param_login);
         //加载华为登录按钮到布局上
-        layout_login.addView(huaweiIdAuthButton2);
+        layout_login.addView(huaweiIdAuthButton);
         Log.d(TAG, "已经添加huaweiIdAuthButton华为登录按钮布局");
     }
 
@@ -332,9 +332,9 @@ public class HuaweiInitActivity extends Activity implements AntiAddictionCallbac
     private void EnterGame() {
         sharedPreferences.edit().putBoolean("First", false).apply();
         UnityPlayerActivity.MainHandler.postDelayed(() -> {
-            Intent n = new Intent(HuaweiInitActivity.this, UnityPlayerActivity.class);
+            Intent intent = new Intent(HuaweiInitActivity.this, UnityPlayerActivity.class);
             finish();//关闭当前华为登录界面
-            startActivity(n);
+            startActivity(intent);
         }, 2000);//延迟2秒再加载游玩界面布局
 
     }
